@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -16,11 +15,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.OutputStreamWriter;
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -78,13 +75,6 @@ public class MainActivityTest {
     private void place(int x, int y) {
         cell(x, y).performClick();
         activity.findViewById(R.id.btnPlaceStone).performClick();
-    }
-
-    private void storeRank(String rank) throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        OutputStreamWriter writer = new OutputStreamWriter(context.openFileOutput("GomokuGameFile.txt", Context.MODE_PRIVATE));
-        writer.write(rank);
-        writer.close();
     }
 
     private AlertDialog dialog() {
@@ -201,7 +191,7 @@ public class MainActivityTest {
 
     @Test
     public void computerTakesOwnFiveBeforeBlockingAndLowersRank() throws Exception {
-        storeRank("C");
+        MyScoreTest.storeRank("C");
         startGame();
         for (int x = 0; x < 4; x++) {
             activity.oBoard.SetRole(x, 14, 2);

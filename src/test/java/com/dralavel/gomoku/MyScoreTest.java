@@ -15,10 +15,16 @@ import java.io.OutputStreamWriter;
 public class MyScoreTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
-    private MyScore stored(String rank) throws Exception {
+    /** Writes the rank file as a finished game leaves it. */
+    static void storeRank(String rank) throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
         OutputStreamWriter writer = new OutputStreamWriter(context.openFileOutput("GomokuGameFile.txt", Context.MODE_PRIVATE));
         writer.write(rank);
         writer.close();
+    }
+
+    private MyScore stored(String rank) throws Exception {
+        storeRank(rank);
         return new MyScore(context);
     }
 
