@@ -680,9 +680,9 @@ public class ClsComputer
     public XYCoord MaxMin (Board oBoard, int iDeep)
     {
         // Root max node: tries each candidate as a computer move and keeps every point tied for
-        // the top score. One of them is then picked uniformly at random. Needs at least one score
-        // of -900 or more, or vBestPoints stays empty and get throws.
-        int iBest = -900, vScore;
+        // the top score. One of them is then picked uniformly at random. iBest starts below any
+        // score, so a lost position still yields a move.
+        int iBest = Integer.MIN_VALUE, vScore;
         XYCoord maxPoint = new XYCoord();
         int iCounter = 1;
 

@@ -151,6 +151,16 @@ public class MainActivityTest {
         assertEquals(2, activity.oBoard.GetRole(4, 0));
         assertEquals(R.drawable.jcpu, shown(cell(4, 0)));
         assertEquals(1, stones(2));
+
+        // An open four that can't be stopped still gets a block.
+        for (int y = 5; y < 8; y++) activity.oBoard.SetRole(7, y, 1);
+        for (int y = 3; y < 11; y += 7) {
+            activity.oBoard.SetRole(6, y, 1);
+            activity.oBoard.SetRole(8, y, 1);
+        }
+        place(7, 8);
+        ticks(1);
+        assertEquals(2, activity.oBoard.GetRole(7, 4) + activity.oBoard.GetRole(7, 9));
     }
 
     @Test
