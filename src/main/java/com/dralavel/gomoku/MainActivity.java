@@ -37,6 +37,7 @@ public class MainActivity extends AppCompatActivity {
 
     Board oBoard;
     ClsComputer oCPU = new ClsComputer();
+    final Handler oHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -195,7 +196,9 @@ public class MainActivity extends AppCompatActivity {
         final TextView tvShowTime = (TextView) findViewById(R.id.tvShowTime);
         final TextView tvGameStatus = (TextView) findViewById(R.id.tvGameStatus);
 
-        final Handler oHandler = new Handler();
+        // A tick left from an earlier game is dropped, since InitialGameVariable cleared isEnd
+        // before that loop could read it.
+        oHandler.removeCallbacksAndMessages(null);
         oHandler.post(new Runnable()
         {
             public void run() {

@@ -228,6 +228,14 @@ public class MainActivityTest {
         assertEquals(R.drawable.jmpty, shown(target));
         ticks(20);
         assertEquals(0, stones(2));
+
+        // Starting again at once leaves a single judge loop.
+        click("Start");
+        ticks(1);
+        click("Home");
+        click("Start");
+        ticks(1);
+        assertEquals("6.0", text(R.id.tvShowTime));
     }
 
     @Test
