@@ -33,13 +33,15 @@ public class MyScore {
 
         // A missing or unreadable file reads as "", so a new player starts at J.
         if (_rank.equals("")) {
+            _rank = "J";
             SetRankV2("J");
         }
         RefreshTimeLimit();
     }
 
     /**
-     * Returns the first line of the file, or "" when the file is missing or cannot be read.
+     * Returns the first line of the file, or "" when the file is missing, empty or cannot be
+     * read.
      */
     public String GetRankV2()
     {
@@ -52,6 +54,7 @@ public class MyScore {
                 InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
                 BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
                 receiveString = bufferedReader.readLine();
+                if (receiveString == null) receiveString = "";
 
                 inputStream.close();
             }

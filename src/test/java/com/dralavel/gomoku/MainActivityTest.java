@@ -97,7 +97,12 @@ public class MainActivityTest {
     }
 
     @Test
-    public void launchShowsRankJForNewPlayer() {
+    public void launchShowsRankJForNewPlayer() throws Exception {
+        launch();
+        assertEquals("J", text(R.id.tvRank));
+
+        // An empty rank file, as a failed write leaves it, starts over at J.
+        MyScoreTest.storeRank("");
         launch();
         assertEquals("J", text(R.id.tvRank));
     }
