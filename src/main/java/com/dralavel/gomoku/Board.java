@@ -289,9 +289,8 @@ public class Board {
 				}
 				XYCoord oPoint = new XYCoord(i, j);
 				fivesIfAny = GetFivesIfAny(oPoint, thisRole);
-				// Only a run of exactly five is returned here; a longer run yields a larger list,
-				// so the scan moves on to the next cell.
-				if (fivesIfAny.size() == 5) {
+				// A longer run than five wins too, and all its cells are returned.
+				if (fivesIfAny.size() >= 5) {
 					return fivesIfAny;
 				}
 			}

@@ -276,7 +276,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * A role wins when GetFivesForRole returns exactly five points. As side effects this sets
+     * A role wins when GetFivesForRole returns five or more points. As side effects this sets
      * isEnd, repaints those stones and changes the stored rank, so each call on a win adjusts the
      * rank once.
      */
@@ -284,7 +284,7 @@ public class MainActivity extends AppCompatActivity {
         boolean bReturn = true;
 
         ArrayList<XYCoord> oFives = oBoard.GetFivesForRole(iRole);
-        if (oFives.size() == 5)
+        if (oFives.size() >= 5)
         {
             isEnd = true;
 

@@ -31,15 +31,12 @@ public class BoardTest {
     }
 
     @Test
-    public void longerRunWinsButIsSkippedForExactFive() {
+    public void longerRunWinsWithAllItsCells() {
         Board oBoard = new Board();
         for (int x = 0; x < 6; x++) oBoard.SetRole(x, 3, 1);
         assertTrue(oBoard.Win());
-        assertEquals(0, oBoard.GetFivesForRole(1).size());
-
-        for (int y = 6; y < 11; y++) oBoard.SetRole(9, y, 1);
         ArrayList<XYCoord> oFives = oBoard.GetFivesForRole(1);
-        assertEquals(5, oFives.size());
-        for (XYCoord oPoint : oFives) assertEquals(9, oPoint.X);
+        assertEquals(6, oFives.size());
+        for (XYCoord oPoint : oFives) assertEquals(3, oPoint.Y);
     }
 }

@@ -202,6 +202,13 @@ public class MainActivityTest {
         assertEquals("I", text(R.id.tvRank));
         click("Start");
         assertEquals("4.5", text(R.id.tvShowTime));
+
+        // A line of six wins too.
+        for (int y = 9; y < 15; y++) if (y != 12) activity.oBoard.SetRole(3, y, 1);
+        place(3, 12);
+        ticks(1);
+        assertEquals(R.drawable.jhumanwin, shown(cell(3, 9)));
+        assertEquals("You win the game!", text(R.id.tvGameStatus));
     }
 
     @Test
