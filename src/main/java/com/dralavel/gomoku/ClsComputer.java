@@ -570,15 +570,19 @@ public class ClsComputer
     public int Evaluate (Board oBoard, int iRole)
     {
         // Best single-move score for the computer minus the best for the human over the
-        // candidates. Both start at -900, so an empty candidate list yields 0.
+        // candidates. Both start at -900, so an empty candidate list yields 0. iRole is the side
+        // to move; once the board is won, the side that just moved and won has its five first.
         int comMaxScore = -900, humMaxScore = -900;
+        int iFirst = iRole;
+        if (oBoard.Win())
+            iFirst = (iRole == Config.ROLE_HUMAN) ? Config.ROLE_COMPUTER : Config.ROLE_HUMAN;
         ArrayList<XYCoord> oLastPoints = new ArrayList<XYCoord>();
-        oLastPoints = GetEmptyPosV2(oBoard);
+        oLastPoints = GetEmptyPosV2(oBoard, iFirst);
 
         for (XYCoord oPoint : oLastPoints)
         {
-            // GetEmptyPosV2 may return only the computer's winning point, and the human's maximum
-            // is then taken from that one cell.
+            // GetEmptyPosV2 may return only one side's winning points, and the other side's
+            // maximum is then taken from those cells.
             comMaxScore = Math.max(EvaluatePoint(oBoard, oPoint, Config.ROLE_COMPUTER), comMaxScore);
             humMaxScore = Math.max(EvaluatePoint(oBoard, oPoint, Config.ROLE_HUMAN), humMaxScore);
         }
@@ -588,11 +592,12 @@ public class ClsComputer
     }
 
     //获取所有有周围有子的无子位置
-    public ArrayList<XYCoord> GetEmptyPosV2 (Board oBoard)
+    public ArrayList<XYCoord> GetEmptyPosV2 (Board oBoard, int iRole)
     {
         // Candidates are empty cells passing hasNeighbor. Only the highest non-empty tier is
         // returned. In order, the tiers are: a computer five (returned at once, one point), blocks
         // of a human five, fours of either side, 60 or more, 30 or more, then plain neighbours.
+        // When iRole, the side to move, is the human, its own fives come before the computer's.
         // Thresholds apply to sums over four lines, so 30 can also come from three open twos.
         ArrayList<XYCoord> oNeighbors = new ArrayList<XYCoord>();
         ArrayList<XYCoord> oFives = new ArrayList<XYCoord>();
@@ -617,11 +622,12 @@ public class ClsComputer
                         int comScore = EvaluatePoint(oBoard, oPoint, Config.ROLE_COMPUTER);
                         int humScore = EvaluatePoint(oBoard, oPoint, Config.ROLE_HUMAN);
                         // The own five is tested before the human's, so completing five is chosen
-                        // over blocking.
-                        if (comScore >= 900)
+                        // over blocking. With the human to move, the first such point is kept
+                        // until the scan shows whether the human has a five of its own.
+                        if (comScore >= 900 && oFives.isEmpty())
                         {
                             oFives.add(oPoint);
-                            return oFives;
+                            if (iRole == Config.ROLE_COMPUTER) return oFives;
                         }
                         else if (Math.abs(humScore) >= 900)
                         {
@@ -657,6 +663,10 @@ public class ClsComputer
         {
             oFives = oBlkFives;
         }
+        else if (oFives.size() >= 1)
+        {
+            return oFives;
+        }
         else if (oFours.size() >= 1)
         {
             oFives = oFours;
@@ -687,7 +697,7 @@ public class ClsComputer
         int iCounter = 1;
 
         ArrayList<XYCoord> emptyPos = new ArrayList<XYCoord>();
-        emptyPos = GetEmptyPosV2(oBoard);
+        emptyPos = GetEmptyPosV2(oBoard, Config.ROLE_COMPUTER);
         ArrayList<XYCoord> vBestPoints = new ArrayList<XYCoord>();
 
         for (XYCoord oPoint : emptyPos)
@@ -728,7 +738,7 @@ public class ClsComputer
         {
             int iBest = 900;
             ArrayList<XYCoord> emptyPos = new ArrayList<XYCoord>();
-            emptyPos = GetEmptyPosV2(oBoard);
+            emptyPos = GetEmptyPosV2(oBoard, Config.ROLE_HUMAN);
 
             XYCoord bestPoint = new XYCoord();
             for (XYCoord oPoint : emptyPos)
@@ -769,7 +779,7 @@ public class ClsComputer
         {
             int iBest = -900;
             ArrayList<XYCoord> emptyPos = new ArrayList<XYCoord>();
-            emptyPos = GetEmptyPosV2(oBoard);
+            emptyPos = GetEmptyPosV2(oBoard, Config.ROLE_COMPUTER);
 
             XYCoord bestPoint = new XYCoord();
             for (XYCoord oPoint : emptyPos)

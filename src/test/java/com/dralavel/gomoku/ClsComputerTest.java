@@ -1,6 +1,7 @@
 package com.dralavel.gomoku;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
@@ -13,7 +14,9 @@ public class ClsComputerTest {
 
     private TreeSet<String> candidates(Board oBoard) {
         TreeSet<String> result = new TreeSet<String>();
-        for (XYCoord oPoint : oCPU.GetEmptyPosV2(oBoard)) result.add(oPoint.X + "," + oPoint.Y);
+        for (XYCoord oPoint : oCPU.GetEmptyPosV2(oBoard, Config.ROLE_COMPUTER)) {
+            result.add(oPoint.X + "," + oPoint.Y);
+        }
         return result;
     }
 
@@ -22,7 +25,7 @@ public class ClsComputerTest {
         Board oBoard = new Board();
         oBoard.SetRole(3, 3, 1);
         oBoard.SetRole(10, 10, 1);
-        ArrayList<XYCoord> oNeighbors = oCPU.GetEmptyPosV2(oBoard);
+        ArrayList<XYCoord> oNeighbors = oCPU.GetEmptyPosV2(oBoard, Config.ROLE_COMPUTER);
         assertEquals(Config.COUNT_LIMIT, oNeighbors.size());
         assertEquals(2, oNeighbors.get(0).X);
         assertEquals(2, oNeighbors.get(0).Y);
@@ -42,6 +45,14 @@ public class ClsComputerTest {
         // The computer's own five comes before the block, alone.
         for (int y = 3; y < 6; y++) oBoard.SetRole(1, y, 2);
         assertEquals(new TreeSet<String>(Arrays.asList("1,1")), candidates(oBoard));
+    }
+
+    @Test
+    public void humanToMoveTakesOwnFiveBeforeBlocking() {
+        Board oBoard = new Board();
+        for (int y = 3; y < 7; y++) oBoard.SetRole(7, y, 1);
+        for (int x = 2; x < 6; x++) oBoard.SetRole(x, 10, 2);
+        assertTrue(oCPU.GetMinFromChild(oBoard, 1, -900, 900) < 0);
     }
 
     @Test
