@@ -570,14 +570,11 @@ public class ClsComputer
     public int Evaluate (Board oBoard, int iRole)
     {
         // Best single-move score for the computer minus the best for the human over the
-        // candidates. Both start at -900, so an empty candidate list yields 0. iRole is the side
-        // to move; once the board is won, the side that just moved and won has its five first.
+        // candidates. Both start at -900, so an empty candidate list yields 0. iRole's five comes
+        // first: the side to move, or on a won board the side that has just won.
         int comMaxScore = -900, humMaxScore = -900;
-        int iFirst = iRole;
-        if (oBoard.Win())
-            iFirst = (iRole == Config.ROLE_HUMAN) ? Config.ROLE_COMPUTER : Config.ROLE_HUMAN;
         ArrayList<XYCoord> oLastPoints = new ArrayList<XYCoord>();
-        oLastPoints = GetEmptyPosV2(oBoard, iFirst);
+        oLastPoints = GetEmptyPosV2(oBoard, iRole);
 
         for (XYCoord oPoint : oLastPoints)
         {
@@ -733,8 +730,10 @@ public class ClsComputer
     {
         // Min node, human to move. The static score is returned when depth is spent or
         // oBoard.Win() is true. With no candidates, 900 is returned.
-        int vScore = Evaluate(oBoard, Config.ROLE_HUMAN);
-        if (iDeep > 0 && !oBoard.Win())
+        // A won board was won by the computer's last move, and is scored from its five.
+        boolean bWin = oBoard.Win();
+        int vScore = Evaluate(oBoard, bWin ? Config.ROLE_COMPUTER : Config.ROLE_HUMAN);
+        if (iDeep > 0 && !bWin)
         {
             int iBest = 900;
             ArrayList<XYCoord> emptyPos = new ArrayList<XYCoord>();
@@ -774,8 +773,10 @@ public class ClsComputer
     {
         // Max node, computer to move, mirroring GetMinFromChild. With no candidates, -900 is
         // returned.
-        int vScore = Evaluate(oBoard, Config.ROLE_COMPUTER);
-        if (iDeep > 0 && !oBoard.Win())
+        // A won board was won by the human's last move, and is scored from its five.
+        boolean bWin = oBoard.Win();
+        int vScore = Evaluate(oBoard, bWin ? Config.ROLE_HUMAN : Config.ROLE_COMPUTER);
+        if (iDeep > 0 && !bWin)
         {
             int iBest = -900;
             ArrayList<XYCoord> emptyPos = new ArrayList<XYCoord>();
