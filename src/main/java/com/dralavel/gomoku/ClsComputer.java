@@ -574,11 +574,11 @@ public class ClsComputer
         // first: the side to move, or on a won board the side that has just won.
         int comMaxScore = -900, humMaxScore = -900;
         ArrayList<XYCoord> oLastPoints = new ArrayList<XYCoord>();
-        oLastPoints = GetEmptyPosV2(oBoard, iRole);
+        oLastPoints = GetEmptyPos(oBoard, iRole);
 
         for (XYCoord oPoint : oLastPoints)
         {
-            // GetEmptyPosV2 may return only one side's winning points, and the other side's
+            // GetEmptyPos may return only one side's winning points, and the other side's
             // maximum is then taken from those cells.
             comMaxScore = Math.max(EvaluatePoint(oBoard, oPoint, Config.ROLE_COMPUTER), comMaxScore);
             humMaxScore = Math.max(EvaluatePoint(oBoard, oPoint, Config.ROLE_HUMAN), humMaxScore);
@@ -589,7 +589,7 @@ public class ClsComputer
     }
 
     //获取所有有周围有子的无子位置
-    public ArrayList<XYCoord> GetEmptyPosV2 (Board oBoard, int iRole)
+    public ArrayList<XYCoord> GetEmptyPos (Board oBoard, int iRole)
     {
         // Candidates are empty cells passing hasNeighbor. Only the highest non-empty tier is
         // returned. In order, the tiers are: a computer five (returned at once, one point), blocks
@@ -694,7 +694,7 @@ public class ClsComputer
         int iCounter = 1;
 
         ArrayList<XYCoord> emptyPos = new ArrayList<XYCoord>();
-        emptyPos = GetEmptyPosV2(oBoard, Config.ROLE_COMPUTER);
+        emptyPos = GetEmptyPos(oBoard, Config.ROLE_COMPUTER);
         ArrayList<XYCoord> vBestPoints = new ArrayList<XYCoord>();
 
         for (XYCoord oPoint : emptyPos)
@@ -737,7 +737,7 @@ public class ClsComputer
         {
             int iBest = 900;
             ArrayList<XYCoord> emptyPos = new ArrayList<XYCoord>();
-            emptyPos = GetEmptyPosV2(oBoard, Config.ROLE_HUMAN);
+            emptyPos = GetEmptyPos(oBoard, Config.ROLE_HUMAN);
 
             XYCoord bestPoint = new XYCoord();
             for (XYCoord oPoint : emptyPos)
@@ -780,7 +780,7 @@ public class ClsComputer
         {
             int iBest = -900;
             ArrayList<XYCoord> emptyPos = new ArrayList<XYCoord>();
-            emptyPos = GetEmptyPosV2(oBoard, Config.ROLE_COMPUTER);
+            emptyPos = GetEmptyPos(oBoard, Config.ROLE_COMPUTER);
 
             XYCoord bestPoint = new XYCoord();
             for (XYCoord oPoint : emptyPos)

@@ -46,7 +46,7 @@ public class MainActivity extends AppCompatActivity {
 
         TextView oTextView = (TextView)findViewById(R.id.tvRank);
         myScore = new MyScore(this);
-        oTextView.setText(myScore.GetRankV2());
+        oTextView.setText(myScore.GetRank());
     }
 
     public void ReturnHomePage(View v) {
@@ -61,21 +61,21 @@ public class MainActivity extends AppCompatActivity {
 
         TextView oTextView = (TextView)findViewById(R.id.tvRank);
         myScore = new MyScore(this);
-        oTextView.setText(myScore.GetRankV2());
+        oTextView.setText(myScore.GetRank());
     }
 
     /**
      * isEnd is not set here because this is reached from the result dialog, after IsWin has
      * already set it.
      */
-    public void ReturnHomePageV2() {
+    public void ReturnHomePageFromDialog() {
         ClearSelectionIfAny();
         targetImageView = null;
         setContentView(R.layout.home_page);
 
         TextView oTextView = (TextView)findViewById(R.id.tvRank);
         myScore = new MyScore(this);
-        oTextView.setText(myScore.GetRankV2());
+        oTextView.setText(myScore.GetRank());
     }
 
     private void InitialGameVariable() {
@@ -330,7 +330,7 @@ public class MainActivity extends AppCompatActivity {
         builder.setPositiveButton("Return to Home", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                ReturnHomePageV2();
+                ReturnHomePageFromDialog();
             }
         });
         AlertDialog dialog = builder.create();
@@ -349,7 +349,7 @@ public class MainActivity extends AppCompatActivity {
 
         TextView oTextView = (TextView)findViewById(R.id.tvRank);
         myScore = new MyScore(this);
-        oTextView.setText(myScore.GetRankV2());
+        oTextView.setText(myScore.GetRank());
     }
 
     @Override
@@ -362,7 +362,7 @@ public class MainActivity extends AppCompatActivity {
 
         TextView oTextView = (TextView)findViewById(R.id.tvRank);
         myScore = new MyScore(this);
-        oTextView.setText(myScore.GetRankV2());
+        oTextView.setText(myScore.GetRank());
     }
 
     @Override

@@ -25,16 +25,16 @@ public class MyScore {
 
     public MyScore(Context oContext)
     {
-        // The context must be set before GetRankV2, which opens the file through it.
+        // The context must be set before GetRank, which opens the file through it.
         _context = oContext;
-        // SetRankV2 changes only the file. _rank keeps the value read here, so a new MyScore is
+        // SetRank changes only the file. _rank keeps the value read here, so a new MyScore is
         // needed to see a new rank.
-        _rank = GetRankV2();
+        _rank = GetRank();
 
         // A missing or unreadable file reads as "", so a new player starts at J.
         if (_rank.equals("")) {
             _rank = "J";
-            SetRankV2("J");
+            SetRank("J");
         }
         RefreshTimeLimit();
     }
@@ -43,7 +43,7 @@ public class MyScore {
      * Returns the first line of the file, or "" when the file is missing, empty or cannot be
      * read.
      */
-    public String GetRankV2()
+    public String GetRank()
     {
         String receiveString = "";
 
@@ -60,16 +60,16 @@ public class MyScore {
             }
         }
         catch (FileNotFoundException e) {
-            Log.i("MyScore.GetRankV2", "File not found: " + e.toString());
+            Log.i("MyScore.GetRank", "File not found: " + e.toString());
         }
         catch (IOException e) {
-            Log.i("MyScore.GetRankV2", "Can not read file: " + e.toString());
+            Log.i("MyScore.GetRank", "Can not read file: " + e.toString());
         }
 
         return receiveString;
     }
 
-    private void SetRankV2(String sRank) {
+    private void SetRank(String sRank) {
         try {
             // MODE_PRIVATE replaces the whole file, so it only ever holds the latest rank.
             OutputStreamWriter outputStreamWriter = new OutputStreamWriter(_context.openFileOutput(GAME_FILE, Context.MODE_PRIVATE));
@@ -77,7 +77,7 @@ public class MyScore {
             outputStreamWriter.close();
         }
         catch (IOException e) {
-            Log.e("MyScore.SetRankV2", "File write failed: " + e.toString());
+            Log.e("MyScore.SetRank", "File write failed: " + e.toString());
         }
     }
 
@@ -89,25 +89,25 @@ public class MyScore {
         if (_rank.equals("A")) {
             // already the highest rank
         } else if (_rank.equals("B")) {
-            SetRankV2("A");
+            SetRank("A");
         } else if (_rank.equals("C")) {
-            SetRankV2("B");
+            SetRank("B");
         } else if (_rank.equals("D")) {
-            SetRankV2("C");
+            SetRank("C");
         } else if (_rank.equals("E")) {
-            SetRankV2("D");
+            SetRank("D");
         } else if (_rank.equals("F")) {
-            SetRankV2("E");
+            SetRank("E");
         } else if (_rank.equals("G")) {
-            SetRankV2("F");
+            SetRank("F");
         } else if (_rank.equals("H")) {
-            SetRankV2("G");
+            SetRank("G");
         } else if (_rank.equals("I")) {
-            SetRankV2("H");
+            SetRank("H");
         } else if (_rank.equals("J")) {
-            SetRankV2("I");
+            SetRank("I");
         } else {
-            SetRankV2("J");
+            SetRank("J");
         }
         RefreshTimeLimit();
     }
@@ -118,27 +118,27 @@ public class MyScore {
     public void DowngradeRank()
     {
         if (_rank.equals("A")) {
-            SetRankV2("B");
+            SetRank("B");
         } else if (_rank.equals("B")) {
-            SetRankV2("C");
+            SetRank("C");
         } else if (_rank.equals("C")) {
-            SetRankV2("D");
+            SetRank("D");
         } else if (_rank.equals("D")) {
-            SetRankV2("E");
+            SetRank("E");
         } else if (_rank.equals("E")) {
-            SetRankV2("F");
+            SetRank("F");
         } else if (_rank.equals("F")) {
-            SetRankV2("G");
+            SetRank("G");
         } else if (_rank.equals("G")) {
-            SetRankV2("H");
+            SetRank("H");
         } else if (_rank.equals("H")) {
-            SetRankV2("I");
+            SetRank("I");
         } else if (_rank.equals("I")) {
-            SetRankV2("J");
+            SetRank("J");
         } else if (_rank.equals("J")) {
             // nothing to lower the rank
         } else {
-            SetRankV2("J");
+            SetRank("J");
         }
         RefreshTimeLimit();
     }

@@ -14,7 +14,7 @@ public class ClsComputerTest {
 
     private TreeSet<String> candidates(Board oBoard) {
         TreeSet<String> result = new TreeSet<String>();
-        for (XYCoord oPoint : oCPU.GetEmptyPosV2(oBoard, Config.ROLE_COMPUTER)) {
+        for (XYCoord oPoint : oCPU.GetEmptyPos(oBoard, Config.ROLE_COMPUTER)) {
             result.add(oPoint.X + "," + oPoint.Y);
         }
         return result;
@@ -25,7 +25,7 @@ public class ClsComputerTest {
         Board oBoard = new Board();
         oBoard.SetRole(3, 3, 1);
         oBoard.SetRole(10, 10, 1);
-        ArrayList<XYCoord> oNeighbors = oCPU.GetEmptyPosV2(oBoard, Config.ROLE_COMPUTER);
+        ArrayList<XYCoord> oNeighbors = oCPU.GetEmptyPos(oBoard, Config.ROLE_COMPUTER);
         assertEquals(Config.COUNT_LIMIT, oNeighbors.size());
         assertEquals(2, oNeighbors.get(0).X);
         assertEquals(2, oNeighbors.get(0).Y);

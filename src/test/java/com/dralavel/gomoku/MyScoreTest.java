@@ -32,13 +32,13 @@ public class MyScoreTest {
     public void ladderStopsAtAAndJ() throws Exception {
         stored("B").UpgradeRank();
         MyScore myScore = new MyScore(context);
-        assertEquals("A", myScore.GetRankV2());
+        assertEquals("A", myScore.GetRank());
         assertEquals(0.5, myScore.GetTimeLimit(), 0);
         myScore.UpgradeRank();
-        assertEquals("A", new MyScore(context).GetRankV2());
+        assertEquals("A", new MyScore(context).GetRank());
 
         stored("J").DowngradeRank();
-        assertEquals("J", new MyScore(context).GetRankV2());
+        assertEquals("J", new MyScore(context).GetRank());
     }
 
     @Test
@@ -46,8 +46,8 @@ public class MyScoreTest {
         MyScore myScore = stored("Z");
         assertEquals(7, myScore.GetTimeLimit(), 0);
         myScore.UpgradeRank();
-        assertEquals("J", new MyScore(context).GetRankV2());
+        assertEquals("J", new MyScore(context).GetRank());
         stored("Z").DowngradeRank();
-        assertEquals("J", new MyScore(context).GetRankV2());
+        assertEquals("J", new MyScore(context).GetRank());
     }
 }
