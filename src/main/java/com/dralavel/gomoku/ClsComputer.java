@@ -573,8 +573,7 @@ public class ClsComputer
         // candidates. Both start at -900, so an empty candidate list yields 0. iRole's five comes
         // first: the side to move, or on a won board the side that has just won.
         int comMaxScore = -900, humMaxScore = -900;
-        ArrayList<XYCoord> oLastPoints = new ArrayList<XYCoord>();
-        oLastPoints = GetEmptyPos(oBoard, iRole);
+        ArrayList<XYCoord> oLastPoints = GetEmptyPos(oBoard, iRole);
 
         for (XYCoord oPoint : oLastPoints)
         {
@@ -583,8 +582,7 @@ public class ClsComputer
             comMaxScore = Math.max(EvaluatePoint(oBoard, oPoint, Config.ROLE_COMPUTER), comMaxScore);
             humMaxScore = Math.max(EvaluatePoint(oBoard, oPoint, Config.ROLE_HUMAN), humMaxScore);
         }
-        int K = (comMaxScore - humMaxScore);
-        return (int) (K * 1);
+        return comMaxScore - humMaxScore;
 
     }
 
@@ -693,8 +691,7 @@ public class ClsComputer
         XYCoord maxPoint = new XYCoord();
         int iCounter = 1;
 
-        ArrayList<XYCoord> emptyPos = new ArrayList<XYCoord>();
-        emptyPos = GetEmptyPos(oBoard, Config.ROLE_COMPUTER);
+        ArrayList<XYCoord> emptyPos = GetEmptyPos(oBoard, Config.ROLE_COMPUTER);
         ArrayList<XYCoord> vBestPoints = new ArrayList<XYCoord>();
 
         for (XYCoord oPoint : emptyPos)
@@ -736,8 +733,7 @@ public class ClsComputer
         if (iDeep > 0 && !bWin)
         {
             int iBest = 900;
-            ArrayList<XYCoord> emptyPos = new ArrayList<XYCoord>();
-            emptyPos = GetEmptyPos(oBoard, Config.ROLE_HUMAN);
+            ArrayList<XYCoord> emptyPos = GetEmptyPos(oBoard, Config.ROLE_HUMAN);
 
             XYCoord bestPoint = new XYCoord();
             for (XYCoord oPoint : emptyPos)
@@ -779,8 +775,7 @@ public class ClsComputer
         if (iDeep > 0 && !bWin)
         {
             int iBest = -900;
-            ArrayList<XYCoord> emptyPos = new ArrayList<XYCoord>();
-            emptyPos = GetEmptyPos(oBoard, Config.ROLE_COMPUTER);
+            ArrayList<XYCoord> emptyPos = GetEmptyPos(oBoard, Config.ROLE_COMPUTER);
 
             XYCoord bestPoint = new XYCoord();
             for (XYCoord oPoint : emptyPos)

@@ -44,7 +44,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.home_page);
 
-        TextView oTextView = (TextView)findViewById(R.id.tvRank);
+        TextView oTextView = findViewById(R.id.tvRank);
         myScore = new MyScore(this);
         oTextView.setText(myScore.GetRank());
     }
@@ -59,7 +59,7 @@ public class MainActivity extends AppCompatActivity {
         targetImageView = null;
         setContentView(R.layout.home_page);
 
-        TextView oTextView = (TextView)findViewById(R.id.tvRank);
+        TextView oTextView = findViewById(R.id.tvRank);
         myScore = new MyScore(this);
         oTextView.setText(myScore.GetRank());
     }
@@ -73,7 +73,7 @@ public class MainActivity extends AppCompatActivity {
         targetImageView = null;
         setContentView(R.layout.home_page);
 
-        TextView oTextView = (TextView)findViewById(R.id.tvRank);
+        TextView oTextView = findViewById(R.id.tvRank);
         myScore = new MyScore(this);
         oTextView.setText(myScore.GetRank());
     }
@@ -98,7 +98,7 @@ public class MainActivity extends AppCompatActivity {
         int width = display.getWidth()/15;
         oBoard = new Board();
 
-        tableLayout = (TableLayout) findViewById(R.id.tableLayout);
+        tableLayout = findViewById(R.id.tableLayout);
         TableRow row = new TableRow(this);
 
         TableRow.LayoutParams trParams = new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, width, 1);
@@ -143,12 +143,12 @@ public class MainActivity extends AppCompatActivity {
                     // The old highlight is cleared before targetImageView moves to the new cell.
                     ClearSelectionIfAny();
 
-                    targetImageView = (MyImageView) v;
+                    targetImageView = newTargetImageView;
 
                     final Bitmap bmpTarget = BitmapFactory.decodeResource(getResources(), R.drawable.jtarget);
                     targetImageView.setImageBitmap(bmpTarget);
                     targetImageView.Select();
-                    Button btnPlaceStone = (Button) findViewById(R.id.btnPlaceStone);
+                    Button btnPlaceStone = findViewById(R.id.btnPlaceStone);
                     btnPlaceStone.setBackgroundResource(R.drawable.roundbutton2);
                 }
             }
@@ -165,7 +165,7 @@ public class MainActivity extends AppCompatActivity {
             targetImageView.Unselect();
 
 
-            Button btnPlaceStone = (Button) findViewById(R.id.btnPlaceStone);
+            Button btnPlaceStone = findViewById(R.id.btnPlaceStone);
             btnPlaceStone.setBackgroundResource(R.drawable.roundbutton3);
 
             // Once the human has placed a stone, the computer no longer opens at the centre.
@@ -182,7 +182,7 @@ public class MainActivity extends AppCompatActivity {
             targetImageView.setImageBitmap(bmpEmpty);
             targetImageView.Unselect();
 
-            Button btnPlaceStone = (Button) findViewById(R.id.btnPlaceStone);
+            Button btnPlaceStone = findViewById(R.id.btnPlaceStone);
             btnPlaceStone.setBackgroundResource(R.drawable.roundbutton3);
         }
     }
@@ -193,8 +193,8 @@ public class MainActivity extends AppCompatActivity {
      */
     private void RunJudgeHandler()
     {
-        final TextView tvShowTime = (TextView) findViewById(R.id.tvShowTime);
-        final TextView tvGameStatus = (TextView) findViewById(R.id.tvGameStatus);
+        final TextView tvShowTime = findViewById(R.id.tvShowTime);
+        final TextView tvGameStatus = findViewById(R.id.tvGameStatus);
 
         // A tick left from an earlier game is dropped, since InitialGameVariable cleared isEnd
         // before that loop could read it.
@@ -347,7 +347,7 @@ public class MainActivity extends AppCompatActivity {
 
         setContentView(R.layout.home_page);
 
-        TextView oTextView = (TextView)findViewById(R.id.tvRank);
+        TextView oTextView = findViewById(R.id.tvRank);
         myScore = new MyScore(this);
         oTextView.setText(myScore.GetRank());
     }
@@ -360,7 +360,7 @@ public class MainActivity extends AppCompatActivity {
 
         setContentView(R.layout.home_page);
 
-        TextView oTextView = (TextView)findViewById(R.id.tvRank);
+        TextView oTextView = findViewById(R.id.tvRank);
         myScore = new MyScore(this);
         oTextView.setText(myScore.GetRank());
     }
