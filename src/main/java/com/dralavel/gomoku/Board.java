@@ -10,10 +10,10 @@ public class Board {
 	private int[][] Cells;
 	
 	public Board() {
-		Cells = new int[15][15];
-		for (int j = 0; j < 15; j++) {
-			for (int i = 0; i < 15; i++) {
-				Cells[i][j] = 0;
+		Cells = new int[Config.I_MAX][Config.J_MAX];
+		for (int j = 0; j < Config.J_MAX; j++) {
+			for (int i = 0; i < Config.I_MAX; i++) {
+				Cells[i][j] = Config.ROLE_MPTY;
 			}
 		}
 	}
@@ -40,7 +40,7 @@ public class Board {
 	 * once iCount of them are found, so an iCount of 0 or less still needs one non-empty cell.
 	 */
 	public boolean hasNeighbor(XYCoord oPoint, int iDistance, int iCount) {
-		int iLength = 15;
+		int iLength = Config.I_MAX;
 		int startX = oPoint.X - iDistance;
 		int endX = oPoint.X + iDistance;
 		int startY = oPoint.Y - iDistance;
@@ -57,7 +57,7 @@ public class Board {
 				if (i == oPoint.X && j == oPoint.Y) {
 					continue;
 				}
-				if (GetRole(i, j) != 0) {
+				if (GetRole(i, j) != Config.ROLE_MPTY) {
 					iCount--;
 					if (iCount <= 0) {
 						return true;
@@ -73,7 +73,7 @@ public class Board {
 	 * in one line counts. The role at oPoint is not checked.
 	 */
 	private boolean IsFive(XYCoord oPoint, int iRole) {
-		int iLength = 15;
+		int iLength = Config.I_MAX;
 		final int iFive = 5;
 
         int j, i;
@@ -153,10 +153,10 @@ public class Board {
 	 * True if any occupied cell, of either role, lies in a line of five or more.
 	 */
 	public boolean Win() {
-		for (int i = 0; i < 15; i++) {
-			for (int j = 0; j < 15; j++) {
+		for (int i = 0; i < Config.I_MAX; i++) {
+			for (int j = 0; j < Config.J_MAX; j++) {
 				int thisRole = GetRole(i, j);
-				if (thisRole == 0) {
+				if (thisRole == Config.ROLE_MPTY) {
 					continue;
 				}
 				XYCoord oPoint = new XYCoord(i, j);
@@ -176,7 +176,7 @@ public class Board {
 	private ArrayList<XYCoord> GetFivesIfAny(XYCoord oPoint, int iRole) {
 		ArrayList<XYCoord> result = new ArrayList<XYCoord>();
 
-		int iLength = 15;
+		int iLength = Config.I_MAX;
 		final int iFive = 5;
 		if (GetRole(oPoint) != iRole) {
 			return result;
@@ -281,8 +281,8 @@ public class Board {
 	
 	public ArrayList<XYCoord> GetFivesForRole(int iRole) {
 		ArrayList<XYCoord> fivesIfAny = new ArrayList<XYCoord>();
-		for (int i = 0; i < 15; i++) {
-			for (int j = 0; j < 15; j++) {
+		for (int i = 0; i < Config.I_MAX; i++) {
+			for (int j = 0; j < Config.J_MAX; j++) {
 				int thisRole = GetRole(i, j);
 				if (thisRole != iRole) {
 					continue;

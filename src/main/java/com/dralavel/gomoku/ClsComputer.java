@@ -29,22 +29,22 @@ public class ClsComputer
         {
             // In every branch the switch cases stop below the 900 count, so a 900 set here is
             // never overwritten. With no gap, two closed ends score 0 below five.
-            if (iCount >= 5) iType = 900;
+            if (iCount >= 5) iType = Score.FIVE;
             if (iBlock == 0)
             {
                 switch (iCount)
                 {
                     case 1:
-                        iType = 1;
+                        iType = Score.ONE;
                         break;
                     case 2:
-                        iType = 10;
+                        iType = Score.TWO;
                         break;
                     case 3:
-                        iType = 30;
+                        iType = Score.THREE;
                         break;
                     case 4:
-                        iType = 90;
+                        iType = Score.FOUR;
                         break;
                     default:
                         break;
@@ -55,16 +55,16 @@ public class ClsComputer
                 switch (iCount)
                 {
                     case 1:
-                        iType = 0;
+                        iType = Score.BLOCKED_ONE;
                         break;
                     case 2:
-                        iType = 5;
+                        iType = Score.BLOCKED_TWO;
                         break;
                     case 3:
-                        iType = 15;
+                        iType = Score.BLOCKED_THREE;
                         break;
                     case 4:
-                        iType = 30;
+                        iType = Score.BLOCKED_FOUR;
                         break;
                     default:
                         break;
@@ -75,7 +75,7 @@ public class ClsComputer
         {
             // One side holds a single stone, so iCount 6 or more leaves at least five unbroken on
             // the other side. Later branches use k + 5 the same way.
-            if (iCount >= 6) iType = 900;
+            if (iCount >= 6) iType = Score.FIVE;
             if (iBlock == 0)
             {
                 switch (iCount)
@@ -133,7 +133,7 @@ public class ClsComputer
         }
         else if (iEmpty == 2 || iEmpty == iCount - 2)
         {
-            if (iCount >= 7) iType = 900;
+            if (iCount >= 7) iType = Score.FIVE;
             if (iBlock == 0)
             {
                 switch (iCount)
@@ -194,7 +194,7 @@ public class ClsComputer
         }
         else if (iEmpty == 3 || iEmpty == iCount - 3)
         {
-            if (iCount >= 8) iType = 900;
+            if (iCount >= 8) iType = Score.FIVE;
             if (iBlock == 0)
             {
                 switch (iCount)
@@ -258,7 +258,7 @@ public class ClsComputer
         }
         else if (iEmpty == 4 || iEmpty == iCount - 4)
         {
-            if (iCount >= 9) iType = 900;
+            if (iCount >= 9) iType = Score.FIVE;
             if (iBlock == 0)
             {
                 switch (iCount)
@@ -321,7 +321,7 @@ public class ClsComputer
 
             }
         }
-        else if (iEmpty == 5 || iEmpty == iCount - 5) iType = 900;
+        else if (iEmpty == 5 || iEmpty == iCount - 5) iType = Score.FIVE;
         return iType;
     }
 
@@ -340,7 +340,7 @@ public class ClsComputer
         // line scores are summed, so two open threes give 60. X is the row and Y the column given
         // to GetRole. Board length is fixed at 15.
         int iResult = 0, iCount = 1, iBlock = 0, iEmpty = -1, i2ndCount = 0;
-        int iX = 0, iY = 0, iLength = 15;
+        int iX = 0, iY = 0, iLength = Config.I_MAX;
         //横向
         for (int i = oPoint.Y + 1; ; i++)
         {
@@ -350,7 +350,7 @@ public class ClsComputer
                 iBlock++; break;
             }
             int posRole = oBoard.GetRole(oPoint.X, i);
-            if (posRole == 0)
+            if (posRole == Config.ROLE_MPTY)
             {
                 // Only one gap is allowed per line. A second empty cell ends the scan without
                 // adding a block.
@@ -379,7 +379,7 @@ public class ClsComputer
                 iBlock++; break;
             }
             int posRole = oBoard.GetRole(oPoint.X, i);
-            if (posRole == 0)
+            if (posRole == Config.ROLE_MPTY)
             {
                 if (iEmpty != -1) break;
                 if ((i <= 0) ||
@@ -409,7 +409,7 @@ public class ClsComputer
                 iBlock++; break;
             }
             int posRole = oBoard.GetRole(i, oPoint.Y);
-            if (posRole == 0)
+            if (posRole == Config.ROLE_MPTY)
             {
                 if (iEmpty != -1) break;
                 if ((i >= iLength - 1) ||
@@ -432,7 +432,7 @@ public class ClsComputer
                 iBlock++; break;
             }
             int posRole = oBoard.GetRole(i, oPoint.Y);
-            if (posRole == 0)
+            if (posRole == Config.ROLE_MPTY)
             {
                 if (iEmpty != -1) break;
                 if ((i <= 0) ||
@@ -463,7 +463,7 @@ public class ClsComputer
                 iBlock++; break;
             }
             int posRole = oBoard.GetRole(iX, iY);
-            if (posRole == 0)
+            if (posRole == Config.ROLE_MPTY)
             {
                 if (iEmpty != -1) break;
                 if ((iX >= iLength - 1) || (iY >= iLength - 1) ||
@@ -488,7 +488,7 @@ public class ClsComputer
                 iBlock++; break;
             }
             int posRole = oBoard.GetRole(iX, iY);
-            if (posRole == 0)
+            if (posRole == Config.ROLE_MPTY)
             {
                 if (iEmpty != -1) break;
                 if ((iX <= 0) || (iY <= 0) ||
@@ -518,7 +518,7 @@ public class ClsComputer
                 iBlock++; break;
             }
             int posRole = oBoard.GetRole(iX, iY);
-            if (posRole == 0)
+            if (posRole == Config.ROLE_MPTY)
             {
                 if (iEmpty != -1) break;
                 if ((iX >= iLength - 1) || (iY <= 0) ||
@@ -543,7 +543,7 @@ public class ClsComputer
                 iBlock++; break;
             }
             int posRole = oBoard.GetRole(iX, iY);
-            if (posRole == 0)
+            if (posRole == Config.ROLE_MPTY)
             {
                 if (iEmpty != -1) break;
                 if ((iY >= iLength - 1) || (iX <= 0) ||
@@ -572,7 +572,7 @@ public class ClsComputer
         // Best single-move score for the computer minus the best for the human over the
         // candidates. Both start at -900, so an empty candidate list yields 0. iRole's five comes
         // first: the side to move, or on a won board the side that has just won.
-        int comMaxScore = -900, humMaxScore = -900;
+        int comMaxScore = Score.MIN, humMaxScore = Score.MIN;
         ArrayList<XYCoord> oLastPoints = GetEmptyPos(oBoard, iRole);
 
         for (XYCoord oPoint : oLastPoints)
@@ -604,12 +604,12 @@ public class ClsComputer
         // This counter caps only the last tier. Starting at 1 with <= keeps at most COUNT_LIMIT
         // points, the first in row-major order.
         int iCounter = 1;
-        int iLength = 15;
+        int iLength = Config.I_MAX;
         for (int i = 0; i < iLength; i++)
         {
             for (int j = 0; j < iLength; j++)
             {
-                if (oBoard.GetRole(i, j) == 0)
+                if (oBoard.GetRole(i, j) == Config.ROLE_MPTY)
                 {
                     XYCoord oPoint = new XYCoord(i, j);
                     if (oBoard.hasNeighbor(oPoint, 1, 1))
@@ -619,17 +619,17 @@ public class ClsComputer
                         // The own five is tested before the human's, so completing five is chosen
                         // over blocking. With the human to move, the first such point is kept
                         // until the scan shows whether the human has a five of its own.
-                        if (comScore >= 900 && oFives.isEmpty())
+                        if (comScore >= Score.FIVE && oFives.isEmpty())
                         {
                             oFives.add(oPoint);
                             if (iRole == Config.ROLE_COMPUTER) return oFives;
                         }
-                        else if (Math.abs(humScore) >= 900)
+                        else if (Math.abs(humScore) >= Score.FIVE)
                         {
                             //如果能阻断对方5
                             oBlkFives.add(oPoint);
                         }
-                        else if (comScore >= 90 || Math.abs(humScore) >= 90)
+                        else if (comScore >= Score.FOUR || Math.abs(humScore) >= Score.FOUR)
                         {
                             //己方或对方有4
                             oFours.add(oPoint);
@@ -639,7 +639,7 @@ public class ClsComputer
                             //如果己方活3/活二两个以上
                             oTwoThrees.add(oPoint);
                         }
-                        else if (comScore >= 30 || Math.abs(humScore) >= 30)
+                        else if (comScore >= Score.THREE || Math.abs(humScore) >= Score.THREE)
                         {
                             //如果己方活3以上
                             oThrees.add(oPoint);
@@ -699,7 +699,7 @@ public class ClsComputer
             oBoard.SetRole(oPoint, Config.ROLE_COMPUTER);
             // Alpha rises to the best score found so far, so later candidates' subtrees can be
             // cut.
-            vScore = GetMinFromChild(oBoard, iDeep - 1, iBest > -900 ? iBest : -900, 900);
+            vScore = GetMinFromChild(oBoard, iDeep - 1, iBest > Score.MIN ? iBest : Score.MIN, Score.MAX);
             if (vScore == iBest)
             {
                 maxPoint = new XYCoord(oPoint.X, oPoint.Y);
@@ -732,7 +732,7 @@ public class ClsComputer
         int vScore = Evaluate(oBoard, bWin ? Config.ROLE_COMPUTER : Config.ROLE_HUMAN);
         if (iDeep > 0 && !bWin)
         {
-            int iBest = 900;
+            int iBest = Score.MAX;
             ArrayList<XYCoord> emptyPos = GetEmptyPos(oBoard, Config.ROLE_HUMAN);
 
             XYCoord bestPoint = new XYCoord();
@@ -774,7 +774,7 @@ public class ClsComputer
         int vScore = Evaluate(oBoard, bWin ? Config.ROLE_HUMAN : Config.ROLE_COMPUTER);
         if (iDeep > 0 && !bWin)
         {
-            int iBest = -900;
+            int iBest = Score.MIN;
             ArrayList<XYCoord> emptyPos = GetEmptyPos(oBoard, Config.ROLE_COMPUTER);
 
             XYCoord bestPoint = new XYCoord();

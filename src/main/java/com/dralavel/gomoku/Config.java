@@ -2,9 +2,6 @@ package com.dralavel.gomoku;
 
 public class Config
 {
-    /**
-     * ClsComputer hardcodes 15 and tests 0 for empty; keep these matching.
-     */
     public static final int I_MAX = 15;
     public static final int J_MAX = 15;
     public static final int ROLE_COMPUTER = 2;

@@ -95,7 +95,7 @@ public class MainActivity extends AppCompatActivity {
         Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         // Each cell is one fifteenth of the screen width and square, e.g. 1080 px wide gives 72 px
         // cells.
-        int width = display.getWidth()/15;
+        int width = display.getWidth()/Config.I_MAX;
         oBoard = new Board();
 
         tableLayout = findViewById(R.id.tableLayout);
@@ -106,9 +106,9 @@ public class MainActivity extends AppCompatActivity {
 
         // j is the row (Y) and i is the column (X). RunComputerPlay and IsWin look up the row
         // first, then the cell, so this nesting must stay.
-        for(int j = 0; j < 15; j++) {
+        for(int j = 0; j < Config.J_MAX; j++) {
             TableRow tableRow = new TableRow(this);
-            for(int i = 0; i < 15; i++) {
+            for(int i = 0; i < Config.I_MAX; i++) {
                 final Bitmap bmpMpty = BitmapFactory.decodeResource(getResources(), R.drawable.jmpty);
                 MyImageView oMyImageView = new MyImageView(this);
                 oMyImageView.setImageBitmap(bmpMpty);
@@ -139,7 +139,7 @@ public class MainActivity extends AppCompatActivity {
                 final MyImageView newTargetImageView = (MyImageView)v;
                 final XYCoord oPoint = new XYCoord(newTargetImageView.i, newTargetImageView.j);
                 // Only empty cells can be targeted.
-                if (oBoard.GetRole(oPoint) == 0) {
+                if (oBoard.GetRole(oPoint) == Config.ROLE_MPTY) {
                     // The old highlight is cleared before targetImageView moves to the new cell.
                     ClearSelectionIfAny();
 
@@ -158,7 +158,7 @@ public class MainActivity extends AppCompatActivity {
     public void HumanConfirmPlaceStone(View v) {
         // Pressing the button does nothing unless a cell has been chosen.
         if (targetImageView.IsSelected()) {
-            oBoard.SetRole(targetImageView.i, targetImageView.j, 1);
+            oBoard.SetRole(targetImageView.i, targetImageView.j, Config.ROLE_HUMAN);
 
             final Bitmap bmpTarget = BitmapFactory.decodeResource(getResources(), R.drawable.jhuman);
             targetImageView.setImageBitmap(bmpTarget);
@@ -223,7 +223,7 @@ public class MainActivity extends AppCompatActivity {
 
                     // The human win is checked before the computer replies, so a winning stone
                     // ends the game first.
-                    if (IsWin(1)) {
+                    if (IsWin(Config.ROLE_HUMAN)) {
                         tvGameStatus.setText("You win the game!");
                         showDialogReturnHome("You win the game!");
                     }
@@ -232,7 +232,7 @@ public class MainActivity extends AppCompatActivity {
 
                         ClearSelectionIfAny();
                         RunComputerPlay();
-                        if (IsWin(2)) {
+                        if (IsWin(Config.ROLE_COMPUTER)) {
                             tvGameStatus.setText("You loss the game!");
                             showDialogReturnHome("You loss the game!");
                         } else {
@@ -264,9 +264,9 @@ public class MainActivity extends AppCompatActivity {
         else
         {
             // lookup and find the best place
-            oPoint = oCPU.MaxMin(oBoard, 5);
+            oPoint = oCPU.MaxMin(oBoard, Config.SEARCH_DEEP);
         }
-        oBoard.SetRole(oPoint, 2);
+        oBoard.SetRole(oPoint, Config.ROLE_COMPUTER);
 
         // Y picks the row and X picks the cell within it, matching i = X and j = Y from StartGame.
         final TableRow tableRow = (TableRow)tableLayout.getChildAt(oPoint.Y);
@@ -289,7 +289,7 @@ public class MainActivity extends AppCompatActivity {
             isEnd = true;
 
             Bitmap oBmp;
-            if (iRole == 1)
+            if (iRole == Config.ROLE_HUMAN)
                 oBmp = BitmapFactory.decodeResource(getResources(), R.drawable.jhumanwin);
             else
                 oBmp = BitmapFactory.decodeResource(getResources(), R.drawable.jcpuwin);
@@ -301,14 +301,14 @@ public class MainActivity extends AppCompatActivity {
                 oMyImageView.setImageBitmap(oBmp);
             }
 
-            if (iRole == 1)
+            if (iRole == Config.ROLE_HUMAN)
             {
                 // A new MyScore rereads the stored rank, so the change starts from the current
                 // file value.
                 myScore = new MyScore(this);
                 myScore.UpgradeRank();
             }
-            else if (iRole == 2)
+            else if (iRole == Config.ROLE_COMPUTER)
             {
                 myScore = new MyScore(this);
                 myScore.DowngradeRank();
