@@ -56,7 +56,7 @@ public class MainActivityTest {
     }
 
     private MyImageView cell(int x, int y) {
-        TableLayout table = (TableLayout) activity.findViewById(R.id.tableLayout);
+        TableLayout table = activity.findViewById(R.id.tableLayout);
         return (MyImageView) ((TableRow) table.getChildAt(y)).getChildAt(x);
     }
 
@@ -110,7 +110,7 @@ public class MainActivityTest {
     @Test
     public void startShowsBoardStatusAndCountdown() {
         startGame();
-        TableLayout table = (TableLayout) activity.findViewById(R.id.tableLayout);
+        TableLayout table = activity.findViewById(R.id.tableLayout);
         assertEquals(15, table.getChildCount());
         assertEquals(15, ((TableRow) table.getChildAt(14)).getChildCount());
         assertEquals(R.drawable.jmpty, shown(cell(14, 14)));
